@@ -1,0 +1,230 @@
+package app.ui;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import androidx.cardview.widget.CardView;
+
+import app.ViewIds;
+import app.prefs.ZoomControlPrefs;
+import app.maps.MapsAvailability;
+
+import com.davemorrissey.labs.subscaleview.ImageSource;
+import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
+import com.fairenoughsoftware.brusselsmetro.R;
+import com.fairenoughsoftware.metro.application.CustomApplication;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.analytics.j;
+
+import java.util.HashMap;
+
+/** Display the subway map. */
+public final class MapFragment extends BaseFragment
+{
+    private final boolean adsEnabled = true;
+    private final int titleRes = R.string.app_name_long;
+    private final String title = "Map";
+
+    @Override public void a0(Bundle savedInstanceState)
+    {
+        super.a0(savedInstanceState);
+        // Registers this fragment as contributing to the options menu, so onCreateOptionsMenu is
+        // called.
+        h1(true);
+    }
+
+    @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
+    {
+        inflater.inflate(R.menu.map, menu);
+
+        androidx.fragment.app.d_2 activity = i();
+        if (null != activity) {
+            MenuItem item = menu.findItem(R.id.action_google_maps);
+            // The maps action is shown only when MapsAvailability reports support; with no
+            // activity it stays as inflated.
+            item.setVisible(MapsAvailability.INSTANCE.isAvailable(activity));
+        }
+    }
+
+    @Override public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
+    {
+        return inflater.inflate(R.layout.fragment_map, container, false);
+    }
+
+    @Override public void h0()
+    {
+        ((AdView) findCachedView(ViewIds.map_ad)).a();
+        // The cache is cleared after super so no stale views outlive the destroyed hierarchy.
+        super.h0();
+        clearViewCache();
+    }
+
+    @Override public void q0()
+    {
+        ((AdView) findCachedView(ViewIds.map_ad)).c();
+        super.q0();
+    }
+
+    @Override public void clearViewCache()
+    {
+        if (null != viewCache) {
+            viewCache.clear();
+        }
+    }
+
+    public final int getTitleRes()
+    {
+        return titleRes;
+    }
+
+    public final String getTitle()
+    {
+        return title;
+    }
+
+    public final boolean isAdsEnabled()
+    {
+        return adsEnabled;
+    }
+
+    @Override public void v0()
+    {
+        super.v0();
+        ((AdView) findCachedView(ViewIds.map_ad)).d();
+    }
+
+    @Override public void onFragmentShown()
+    {
+        updateZoomControls();
+    }
+
+    private void updateZoomControls()
+    {
+        androidx.fragment.app.d_2 activity = i();
+        // Without an attached activity the preference cannot be read, so visibility is left
+        // unchanged.
+        if (null == activity) {
+            return;
+        }
+
+        boolean zoomControlsEnabled = ZoomControlPrefs.INSTANCE.isEnabled(activity);
+        CardView zoomControlsCard = (CardView) (findCachedView(ViewIds.map_zoom_controls));
+        if (null != zoomControlsCard) {
+            // GONE rather than INVISIBLE so the hidden card takes no layout space.
+            zoomControlsCard.setVisibility(zoomControlsEnabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** Looks up a view of this fragment by id, caching the result. */
+    public View findCachedView(int input) {
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View item = (View)this.viewCache.get(input);
+        if (item == null) {
+            View v = J();
+            if (v == null) {
+                item = (View) null;
+            } else {
+                item = v.findViewById(input);
+                this.viewCache.put(input, item);
+            }
+        }
+        return item;
+    }
+
+    @Override public void onViewCreated(View view, Bundle savedInstanceState)
+    {
+        super.onViewCreated(view, savedInstanceState);
+        ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image)).setMinimumScaleType(SubsamplingScaleImageView.SCALE_TYPE_CENTER_CROP);
+        ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image)).setImage(ImageSource.asset("map.png"));
+
+        ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image))
+                .setOnImageEventListener(new SubsamplingScaleImageView.DefaultOnImageEventListener() {
+                    // Buttons are wired only once the image is ready, so getScale() reflects a
+                    // loaded image.
+                    @Override public void onReady()
+                    {
+                        ImageView zoomInButton = (ImageView) findCachedView(ViewIds.map_zoom_in);
+                        if (null != zoomInButton) {
+                            zoomInButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    j t = CustomApplication.Companion.newTracker();
+                                    com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
+                                    event.d("UI");
+                                    event.c("Zoom");
+                                    event.e("In");
+                                    t.Z(event.a());
+                                    // Each tap doubles the current scale, e.g. 1.5 becomes 3.0;
+                                    // the view may cap the target.
+                                    SubsamplingScaleImageView.AnimationBuilder builder = ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image))
+                                            .animateScale(((SubsamplingScaleImageView) findCachedView(ViewIds.map_image)).getScale() * 2);
+                                    // animateScale may return null, in which case no animation
+                                    // runs.
+                                    if (null != builder) {
+                                        builder.start();
+                                    }
+                                }
+                            });
+                        }
+
+                        ImageView zoomOutButton = (ImageView) findCachedView(ViewIds.map_zoom_out);
+                        if (null != zoomOutButton) {
+                            zoomOutButton.setOnClickListener(new View.OnClickListener() {
+                                @Override
+                                public final void onClick(View view) {
+                                    j t = CustomApplication.Companion.newTracker();
+                                    com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
+                                    event.d("UI");
+                                    event.c("Zoom");
+                                    event.e("Out");
+                                    t.Z(event.a());
+                                    // Each tap halves the scale, e.g. 3.0 becomes 1.5, bounded
+                                    // below by the center-crop minimum.
+                                    SubsamplingScaleImageView.AnimationBuilder builder = ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image))
+                                            .animateScale(((SubsamplingScaleImageView) findCachedView(ViewIds.map_image)).getScale() / 2);
+                                    if (null != builder) {
+                                        builder.start();
+                                    }
+                                }
+                            });
+                        }
+                        // Visibility is applied again once the image is ready, so the setting also
+                        // applies when loading completes after the fragment was shown.
+                        MapFragment.refreshZoomControls(MapFragment.this);
+                    }
+                });
+
+        // The ad is loaded on every view creation, so each recreated view issues a new request.
+        AdView adView = (AdView) findCachedView(ViewIds.map_ad);
+        loadAds(adView);
+    }
+
+    public static final void refreshZoomControls(MapFragment fragment)
+    {
+        fragment.updateZoomControls();
+    }
+
+    public static final class Factory
+    {
+        private Factory()
+        {
+        }
+
+        public final MapFragment create()
+        {
+            return new MapFragment();
+        }
+    }
+
+    private HashMap viewCache;
+    public static final Factory factory = new Factory();
+
+
+}
