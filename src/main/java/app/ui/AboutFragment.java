@@ -27,9 +27,9 @@ public final class AboutFragment extends BaseFragment
         return inflater.inflate(R.layout.fragment_about, container, false);
     }
 
-    @Override public void h0()
+    @Override public void onDestroyView()
     {
-        super.h0();
+        super.onDestroyView();
         // Cached views belong to the destroyed view hierarchy; keeping them would hand out stale
         // views after recreation.
         clearViewCache();
@@ -96,9 +96,9 @@ public final class AboutFragment extends BaseFragment
             viewCache2 = new HashMap();
         View item = (View)this.viewCache2.get(index);
         if (item == null) {
-            // Before the view exists or after it is destroyed, J() is null; the result is null and
+            // Before the view exists or after it is destroyed, getView() is null; the result is null and
             // nothing is cached.
-            View v = J();
+            View v = getView();
             if (v == null) {
                 item = (View) null;
             } else {

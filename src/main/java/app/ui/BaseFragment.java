@@ -19,9 +19,9 @@ public abstract class BaseFragment extends Fragment implements Bootstrap
         super();
     }
 
-    @Override public void h0()
+    @Override public void onDestroyView()
     {
-        super.h0();
+        super.onDestroyView();
         clearViewCache();
     }
 
@@ -38,9 +38,9 @@ public abstract class BaseFragment extends Fragment implements Bootstrap
 
     public abstract boolean isAdsEnabled();
 
-    @Override public void v0()
+    @Override public void onResume()
     {
-        super.v0();
+        super.onResume();
         // Every resume reports a screen view named after getTitle().
         j t = CustomApplication.Companion.newTracker();
         t.c0(getTitle());

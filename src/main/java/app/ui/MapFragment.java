@@ -31,19 +31,19 @@ public final class MapFragment extends BaseFragment
     private final int titleRes = R.string.app_name_long;
     private final String title = "Map";
 
-    @Override public void a0(Bundle savedInstanceState)
+    @Override public void onCreate(Bundle savedInstanceState)
     {
-        super.a0(savedInstanceState);
+        super.onCreate(savedInstanceState);
         // Registers this fragment as contributing to the options menu, so onCreateOptionsMenu is
         // called.
-        h1(true);
+        setHasOptionsMenu(true);
     }
 
     @Override public void onCreateOptionsMenu(Menu menu, MenuInflater inflater)
     {
         inflater.inflate(R.menu.map, menu);
 
-        androidx.fragment.app.d_2 activity = i();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (null != activity) {
             MenuItem item = menu.findItem(R.id.action_google_maps);
             // The maps action is shown only when MapsAvailability reports support; with no
@@ -57,18 +57,18 @@ public final class MapFragment extends BaseFragment
         return inflater.inflate(R.layout.fragment_map, container, false);
     }
 
-    @Override public void h0()
+    @Override public void onDestroyView()
     {
         ((AdView) findCachedView(ViewIds.map_ad)).a();
         // The cache is cleared after super so no stale views outlive the destroyed hierarchy.
-        super.h0();
+        super.onDestroyView();
         clearViewCache();
     }
 
-    @Override public void q0()
+    @Override public void onPause()
     {
         ((AdView) findCachedView(ViewIds.map_ad)).c();
-        super.q0();
+        super.onPause();
     }
 
     @Override public void clearViewCache()
@@ -93,9 +93,9 @@ public final class MapFragment extends BaseFragment
         return adsEnabled;
     }
 
-    @Override public void v0()
+    @Override public void onResume()
     {
-        super.v0();
+        super.onResume();
         ((AdView) findCachedView(ViewIds.map_ad)).d();
     }
 
@@ -106,7 +106,7 @@ public final class MapFragment extends BaseFragment
 
     private void updateZoomControls()
     {
-        androidx.fragment.app.d_2 activity = i();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         // Without an attached activity the preference cannot be read, so visibility is left
         // unchanged.
         if (null == activity) {
@@ -127,7 +127,7 @@ public final class MapFragment extends BaseFragment
             viewCache = new HashMap();
         View item = (View)this.viewCache.get(input);
         if (item == null) {
-            View v = J();
+            View v = getView();
             if (v == null) {
                 item = (View) null;
             } else {

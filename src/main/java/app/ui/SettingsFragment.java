@@ -29,9 +29,9 @@ public final class SettingsFragment extends BaseFragment
         return inflater.inflate(R.layout.fragment_settings, container, false);
     }
 
-    @Override public void h0()
+    @Override public void onDestroyView()
     {
-        super.h0();
+        super.onDestroyView();
         // Drops views from the destroyed hierarchy so a recreated view is looked up afresh.
         clearViewCache();
     }
@@ -61,7 +61,7 @@ public final class SettingsFragment extends BaseFragment
 
         // With no activity the switch keeps its layout default, but the listener is still
         // attached.
-        androidx.fragment.app.d_2 activity = i();
+        androidx.fragment.app.FragmentActivity activity = getActivity();
         if (null != activity) {
             boolean enabled = ZoomControlPrefs.INSTANCE.isEnabled(activity);
             SwitchCompat zoomButtonSwitch = (SwitchCompat) findCachedView(ViewIds.settings_zoom_buttons_switch);
@@ -93,9 +93,9 @@ public final class SettingsFragment extends BaseFragment
         /**
          * The activity captured when the view was created; it may be null.
          */
-        final androidx.fragment.app.d_2 activity;
+        final androidx.fragment.app.FragmentActivity activity;
 
-        ZoomSwitchListener(androidx.fragment.app.d_2 activity)
+        ZoomSwitchListener(androidx.fragment.app.FragmentActivity activity)
         {
             super();
             this.activity = activity;
@@ -110,11 +110,11 @@ public final class SettingsFragment extends BaseFragment
             viewCache4 = new HashMap();
         View item = (View)this.viewCache4.get(input);
         if (item == null) {
-            View v = J();
+            View v = getView();
             if (v == null) {
                 item = (View) null;
             } else {
-                // Cached by id until clearViewCache runs in h0().
+                // Cached by id until clearViewCache runs in onDestroyView().
                 item = v.findViewById(input);
                 this.viewCache4.put(input, item);
             }
