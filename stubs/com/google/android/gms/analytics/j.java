@@ -1,0 +1,29 @@
+// Stand-in for the analytics SDK's tracker (not served): the device log, tag "Analytics", stands in
+// for the analytics server, one line a hit.
+package com.google.android.gms.analytics;
+
+import android.util.Log;
+
+import java.util.LinkedHashMap;
+import java.util.Map;
+
+public class j
+{
+    private String screenName;
+
+    /** Sets the screen name sent with the following hits. */
+    public void c0(String screenName)
+    {
+        this.screenName = screenName;
+    }
+
+    /** Sends a hit. */
+    public void Z(Map<String, String> hit)
+    {
+        Map<String, String> sent = new LinkedHashMap<>(hit);
+        if (null != screenName) {
+            sent.put("screen", screenName);
+        }
+        Log.i("Analytics", sent.toString());
+    }
+}
