@@ -96,8 +96,8 @@ public final class AboutFragment extends BaseFragment
             viewCache2 = new HashMap();
         View item = (View)this.viewCache2.get(index);
         if (item == null) {
-            // Before the view exists or after it is destroyed, getView() is null; the result is null and
-            // nothing is cached.
+            // Before the view exists or after it is destroyed, getView() is null; the result is null
+            // and nothing is cached.
             View v = getView();
             if (v == null) {
                 item = (View) null;
