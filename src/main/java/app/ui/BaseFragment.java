@@ -5,9 +5,11 @@ import androidx.fragment.app.Fragment;
 import app.log.Bootstrap;
 
 import com.fairenoughsoftware.metro.application.CustomApplication;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.g_2;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -42,9 +44,9 @@ public abstract class BaseFragment extends Fragment implements Bootstrap
     {
         super.onResume();
         // Every resume reports a screen view named after getTitle().
-        j t = CustomApplication.Companion.newTracker();
-        t.c0(getTitle());
-        t.Z(new g_2().a());
+        Tracker t = CustomApplication.Companion.newTracker();
+        t.setScreenName(getTitle());
+        t.send(new HitBuilders.ScreenViewBuilder().build());
     }
 
     /**
@@ -55,70 +57,70 @@ public abstract class BaseFragment extends Fragment implements Bootstrap
         // Optional override
     }
 
-    public static final class AdEventListener extends com.google.android.gms.ads.b_2
+    public static final class AdEventListener extends AdListener
     {
-        @Override public void f()
+        @Override public void onAdClosed()
         {
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Ad");
-            event.e("Closed");
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Ad");
+            event.setLabel("Closed");
+            t.send(event.build());
         }
 
-        @Override public void g(int errorCode)
+        @Override public void onAdFailedToLoad(int errorCode)
         {
             String errorDescription;
             // Codes 0 to 3 get readable names; any other code is reported as "unknown error".
             switch (errorCode) {
-                case 0: errorDescription = "internal error";
+                case AdRequest.ERROR_CODE_INTERNAL_ERROR: errorDescription = "internal error";
                     break;
-                case 1: errorDescription = "invalid request";
+                case AdRequest.ERROR_CODE_INVALID_REQUEST: errorDescription = "invalid request";
                     break;
-                case 2: errorDescription = "network error";
+                case AdRequest.ERROR_CODE_NETWORK_ERROR: errorDescription = "network error";
                     break;
-                case 3: errorDescription = "no fill";
+                case AdRequest.ERROR_CODE_NO_FILL: errorDescription = "no fill";
                     break;
                 default: errorDescription = "unknown error";
             }
 
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Ad");
-            event.e("Failed to load: " + errorDescription);
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Ad");
+            event.setLabel("Failed to load: " + errorDescription);
+            t.send(event.build());
         }
 
-        @Override public void i()
+        @Override public void onAdLeftApplication()
         {
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Ad");
-            event.e("Left application");
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Ad");
+            event.setLabel("Left application");
+            t.send(event.build());
         }
 
-        @Override public void j()
+        @Override public void onAdLoaded()
         {
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Ad");
-            event.e("Loaded");
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Ad");
+            event.setLabel("Loaded");
+            t.send(event.build());
         }
 
-        @Override public void k()
+        @Override public void onAdOpened()
         {
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Ad");
-            event.e("Opened");
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Ad");
+            event.setLabel("Opened");
+            t.send(event.build());
         }
 
         AdEventListener()
@@ -129,15 +131,15 @@ public abstract class BaseFragment extends Fragment implements Bootstrap
 
     public final void loadAds(AdView adView)
     {
-        com.google.android.gms.ads.d_2.a_2 builder = new com.google.android.gms.ads.d_2.a_2();
+        AdRequest.Builder builder = new AdRequest.Builder();
         // Each id is registered with the request builder before it is built; the request and
         // listener apply to this AdView only.
-        builder.c("B3EEABB8EE11C2BE770B684D95219ECB");
-        builder.c("C2F5F9FC7CE95B8D1A5BF1B765EA92FD");
-        builder.c("475A5AADFDF146CEFF4CD11E002B6ADE");
-        builder.c("4D1F5D10A764282115265211C89D9062");
-        builder.c("FFFED23A115BC98C81C14B8A67B801E2");
-        adView.b(builder.d());
+        builder.addTestDevice("B3EEABB8EE11C2BE770B684D95219ECB");
+        builder.addTestDevice("C2F5F9FC7CE95B8D1A5BF1B765EA92FD");
+        builder.addTestDevice("475A5AADFDF146CEFF4CD11E002B6ADE");
+        builder.addTestDevice("4D1F5D10A764282115265211C89D9062");
+        builder.addTestDevice("FFFED23A115BC98C81C14B8A67B801E2");
+        adView.loadAd(builder.build());
         // The listener is set after the load request is issued, so it sends the analytics events
         // for this load.
         adView.setAdListener(new AdEventListener());

@@ -20,7 +20,8 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView;
 import com.fairenoughsoftware.brusselsmetro.R;
 import com.fairenoughsoftware.metro.application.CustomApplication;
 import com.google.android.gms.ads.AdView;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -59,7 +60,7 @@ public final class MapFragment extends BaseFragment
 
     @Override public void onDestroyView()
     {
-        ((AdView) findCachedView(ViewIds.map_ad)).a();
+        ((AdView) findCachedView(ViewIds.map_ad)).destroy();
         // The cache is cleared after super so no stale views outlive the destroyed hierarchy.
         super.onDestroyView();
         clearViewCache();
@@ -67,7 +68,7 @@ public final class MapFragment extends BaseFragment
 
     @Override public void onPause()
     {
-        ((AdView) findCachedView(ViewIds.map_ad)).c();
+        ((AdView) findCachedView(ViewIds.map_ad)).pause();
         super.onPause();
     }
 
@@ -96,7 +97,7 @@ public final class MapFragment extends BaseFragment
     @Override public void onResume()
     {
         super.onResume();
-        ((AdView) findCachedView(ViewIds.map_ad)).d();
+        ((AdView) findCachedView(ViewIds.map_ad)).resume();
     }
 
     @Override public void onFragmentShown()
@@ -155,12 +156,12 @@ public final class MapFragment extends BaseFragment
                             zoomInButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
-                                    j t = CustomApplication.Companion.newTracker();
-                                    com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-                                    event.d("UI");
-                                    event.c("Zoom");
-                                    event.e("In");
-                                    t.Z(event.a());
+                                    Tracker t = CustomApplication.Companion.newTracker();
+                                    HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+                                    event.setCategory("UI");
+                                    event.setAction("Zoom");
+                                    event.setLabel("In");
+                                    t.send(event.build());
                                     // Each tap doubles the current scale, e.g. 1.5 becomes 3.0;
                                     // the view may cap the target.
                                     SubsamplingScaleImageView.AnimationBuilder builder = ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image))
@@ -179,12 +180,12 @@ public final class MapFragment extends BaseFragment
                             zoomOutButton.setOnClickListener(new View.OnClickListener() {
                                 @Override
                                 public final void onClick(View view) {
-                                    j t = CustomApplication.Companion.newTracker();
-                                    com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-                                    event.d("UI");
-                                    event.c("Zoom");
-                                    event.e("Out");
-                                    t.Z(event.a());
+                                    Tracker t = CustomApplication.Companion.newTracker();
+                                    HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+                                    event.setCategory("UI");
+                                    event.setAction("Zoom");
+                                    event.setLabel("Out");
+                                    t.send(event.build());
                                     // Each tap halves the scale, e.g. 3.0 becomes 1.5, bounded
                                     // below by the center-crop minimum.
                                     SubsamplingScaleImageView.AnimationBuilder builder = ((SubsamplingScaleImageView) findCachedView(ViewIds.map_image))

@@ -13,7 +13,8 @@ import app.prefs.ZoomControlPrefs;
 
 import com.fairenoughsoftware.brusselsmetro.R;
 import com.fairenoughsoftware.metro.application.CustomApplication;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.HitBuilders;
+import com.google.android.gms.analytics.Tracker;
 
 import java.util.HashMap;
 
@@ -77,12 +78,12 @@ public final class SettingsFragment extends BaseFragment
     static final class ZoomSwitchListener implements CompoundButton.OnCheckedChangeListener
     {
         @Override public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
-            j t = CustomApplication.Companion.newTracker();
-            com.google.android.gms.analytics.d_2 event = new com.google.android.gms.analytics.d_2();
-            event.d("UI");
-            event.c("Toggle zoom buttons switch");
-            event.e(isChecked ? "Checked" : "Unchecked");
-            t.Z(event.a());
+            Tracker t = CustomApplication.Companion.newTracker();
+            HitBuilders.EventBuilder event = new HitBuilders.EventBuilder();
+            event.setCategory("UI");
+            event.setAction("Toggle zoom buttons switch");
+            event.setLabel(isChecked ? "Checked" : "Unchecked");
+            t.send(event.build());
             // The toggle is always logged, but the preference is saved only if an activity was
             // captured at creation.
             if (null != activity) {

@@ -223,11 +223,11 @@ public class AppTest
     {
         BaseFragment.AdEventListener listener = new BaseFragment.AdEventListener();
         for (int code = 0; code <= 4; code++) {
-            listener.g(code);
+            listener.onAdFailedToLoad(code);
         }
-        listener.k();
-        listener.f();
-        listener.i();
+        listener.onAdOpened();
+        listener.onAdClosed();
+        listener.onAdLeftApplication();
         assertEquals(List.of(event("Ad", "Failed to load: internal error"), event("Ad", "Failed to load: invalid request"),
                 event("Ad", "Failed to load: network error"), event("Ad", "Failed to load: no fill"),
                 event("Ad", "Failed to load: unknown error"), event("Ad", "Opened"), event("Ad", "Closed"),

@@ -16,7 +16,7 @@ public class AdView extends View
 {
     private static final String TAG = "Ads";
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private b_2 listener;
+    private AdListener listener;
     private boolean destroyed;
 
     public AdView(Context context, AttributeSet attrs)
@@ -24,36 +24,32 @@ public class AdView extends View
         super(context, attrs);
     }
 
-    public void setAdListener(b_2 listener)
+    public void setAdListener(AdListener listener)
     {
         this.listener = listener;
     }
 
-    /** Loads an ad. */
-    public void b(d_2 request)
+    public void loadAd(AdRequest request)
     {
         Log.i(TAG, "load for test devices " + request.testDevices);
         new Handler(Looper.getMainLooper()).post(() -> {
             if (!destroyed && null != listener) {
-                listener.j();
+                listener.onAdLoaded();
             }
         });
     }
 
-    /** Pauses. */
-    public void c()
+    public void pause()
     {
         Log.i(TAG, "pause");
     }
 
-    /** Resumes. */
-    public void d()
+    public void resume()
     {
         Log.i(TAG, "resume");
     }
 
-    /** Destroys. */
-    public void a()
+    public void destroy()
     {
         destroyed = true;
         Log.i(TAG, "destroy");

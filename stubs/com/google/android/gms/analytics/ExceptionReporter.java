@@ -6,11 +6,11 @@ import java.util.Map;
 
 public class ExceptionReporter implements Thread.UncaughtExceptionHandler
 {
-    private final j tracker;
+    private final Tracker tracker;
     private final Thread.UncaughtExceptionHandler previous;
     private final ExceptionParser parser;
 
-    public ExceptionReporter(j tracker, Thread.UncaughtExceptionHandler previous, ExceptionParser parser)
+    public ExceptionReporter(Tracker tracker, Thread.UncaughtExceptionHandler previous, ExceptionParser parser)
     {
         this.tracker = tracker;
         this.previous = previous;
@@ -22,7 +22,7 @@ public class ExceptionReporter implements Thread.UncaughtExceptionHandler
         Map<String, String> hit = new LinkedHashMap<>();
         hit.put("type", "exception");
         hit.put("description", parser.getDescription(thread.getName(), throwable));
-        tracker.Z(hit);
+        tracker.send(hit);
         if (null != previous) {
             previous.uncaughtException(thread, throwable);
         }

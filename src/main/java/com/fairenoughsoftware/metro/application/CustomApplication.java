@@ -5,7 +5,7 @@ import android.app.Application;
 import app.log.ThreadExceptionFormatter;
 
 import com.google.android.gms.analytics.ExceptionReporter;
-import com.google.android.gms.analytics.j;
+import com.google.android.gms.analytics.Tracker;
 
 /** The application: reports uncaught exceptions and hands out analytics trackers. */
 public final class CustomApplication extends Application
@@ -25,9 +25,9 @@ public final class CustomApplication extends Application
         {
         }
 
-        public j newTracker()
+        public Tracker newTracker()
         {
-            return new j();
+            return new Tracker();
         }
     }
 }

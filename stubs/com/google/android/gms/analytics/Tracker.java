@@ -7,18 +7,17 @@ import android.util.Log;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public class j
+public class Tracker
 {
     private String screenName;
 
     /** Sets the screen name sent with the following hits. */
-    public void c0(String screenName)
+    public void setScreenName(String screenName)
     {
         this.screenName = screenName;
     }
 
-    /** Sends a hit. */
-    public void Z(Map<String, String> hit)
+    public void send(Map<String, String> hit)
     {
         Map<String, String> sent = new LinkedHashMap<>(hit);
         if (null != screenName) {
