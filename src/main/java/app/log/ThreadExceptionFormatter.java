@@ -13,8 +13,7 @@ public final class ThreadExceptionFormatter implements com.google.android.gms.an
         StringWriter sw = new StringWriter();
         PrintWriter pw = new PrintWriter(sw, true);
         throwable.printStackTrace(pw);
-        String s = sw.getBuffer().toString();
-        return s;
+        return sw.getBuffer().toString();
     }
 
     @Override public String getDescription(String threadName, Throwable throwable)

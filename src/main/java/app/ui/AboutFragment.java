@@ -37,8 +37,8 @@ public final class AboutFragment extends BaseFragment
 
     @Override public void clearViewCache()
     {
-        if (null != viewCache2) {
-            viewCache2.clear();
+        if (null != viewCache) {
+            viewCache.clear();
         }
     }
 
@@ -59,9 +59,9 @@ public final class AboutFragment extends BaseFragment
         super.onViewCreated(view, savedInstanceState);
 
         // Throws NullPointerException if the layout has no view with this id.
-        TextView about_version = (TextView) findCachedView(ViewIds.about_version);
+        TextView aboutVersion = (TextView) findCachedView(ViewIds.about_version);
 
-        about_version.setText(getString(R.string.about_version_s,"1.27.0"));
+        aboutVersion.setText(getString(R.string.about_version_s,"1.27.0"));
         // Consumes clicks on the fragment's root so they do not reach views beneath it.
         view.setOnClickListener(NoOpClickListener.INSTANCE);
     }
@@ -92,25 +92,25 @@ public final class AboutFragment extends BaseFragment
     /** Looks up a view of this fragment by id, caching the result. */
     public View findCachedView(int index) {
         // The cache is created lazily, so clearViewCache before the first lookup is a no-op.
-        if (viewCache2 == null)
-            viewCache2 = new HashMap();
-        View item = (View)this.viewCache2.get(index);
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View item = (View)this.viewCache.get(index);
         if (item == null) {
             // Before the view exists or after it is destroyed, getView() is null; the result is null
             // and nothing is cached.
             View v = getView();
             if (v == null) {
-                item = (View) null;
+                item = null;
             } else {
                 item = v.findViewById(index);
                 // A null from findViewById is cached too, but since get returns null for it the
                 // lookup is retried next time.
-                this.viewCache2.put(index, item);
+                this.viewCache.put(index, item);
             }
         }
         return item;
     }
-    private HashMap viewCache2;
+    private HashMap viewCache;
     public static final Factory factory = new Factory();
     
 }

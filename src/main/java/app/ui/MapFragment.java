@@ -115,7 +115,7 @@ public final class MapFragment extends BaseFragment
         }
 
         boolean zoomControlsEnabled = ZoomControlPrefs.INSTANCE.isEnabled(activity);
-        CardView zoomControlsCard = (CardView) (findCachedView(ViewIds.map_zoom_controls));
+        CardView zoomControlsCard = (CardView) findCachedView(ViewIds.map_zoom_controls);
         if (null != zoomControlsCard) {
             // GONE rather than INVISIBLE so the hidden card takes no layout space.
             zoomControlsCard.setVisibility(zoomControlsEnabled ? View.VISIBLE : View.GONE);
@@ -130,7 +130,7 @@ public final class MapFragment extends BaseFragment
         if (item == null) {
             View v = getView();
             if (v == null) {
-                item = (View) null;
+                item = null;
             } else {
                 item = v.findViewById(input);
                 this.viewCache.put(input, item);

@@ -39,8 +39,8 @@ public final class SettingsFragment extends BaseFragment
 
     @Override public void clearViewCache()
     {
-        if (null != viewCache4) {
-            viewCache4.clear();
+        if (null != viewCache) {
+            viewCache.clear();
         }
     }
 
@@ -107,23 +107,23 @@ public final class SettingsFragment extends BaseFragment
     public View findCachedView(int input) {
         // Lazy creation; lookups before onViewCreated or after destruction return null without
         // caching.
-        if (viewCache4 == null)
-            viewCache4 = new HashMap();
-        View item = (View)this.viewCache4.get(input);
+        if (viewCache == null)
+            viewCache = new HashMap();
+        View item = (View)this.viewCache.get(input);
         if (item == null) {
             View v = getView();
             if (v == null) {
-                item = (View) null;
+                item = null;
             } else {
                 // Cached by id until clearViewCache runs in onDestroyView().
                 item = v.findViewById(input);
-                this.viewCache4.put(input, item);
+                this.viewCache.put(input, item);
             }
         }
         return item;
     }
     public static final Factory factory = new Factory();
-    private HashMap viewCache4;
+    private HashMap viewCache;
 
     public static final class Factory
     {
